@@ -46,7 +46,7 @@ public class ScoreDialog extends Group {
 		style.font = Platformer.victoryFont;
 		// Scales the shared victoryFont itself, so every other user of that font also draws at
 		// half size.
-		style.font.setScale(0.5f);
+		style.font.getData().setScale(0.5f);
 		style.fontColor = new Color(0xffffffff);
 		
 		scores = new Label("Scores", style);

@@ -1,5 +1,6 @@
 package com.daldanor.goadventure.endless;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -25,7 +26,7 @@ public class ToastLabel extends Group {
 	public void init(String text, float time) {
 		label.setText(text);
 
-		label.setWidth(style.font.getBounds(text).width);
+		label.setWidth(new GlyphLayout(style.font, text).width);
 		// Centres the text on the group's x.
 		label.setX(-label.getWidth() / 2);
 
