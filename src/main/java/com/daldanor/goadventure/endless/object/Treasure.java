@@ -10,7 +10,6 @@ import com.daldanor.goadventure.endless.Platformer;
 public class Treasure extends Object {
 
     protected boolean opening;
-    private Level level;
 
     public Treasure(Level level) {
         this.level = level;
