@@ -478,6 +478,7 @@ public class Level extends World{
 						}
 						
 						Bird bird = new Bird(rect, birdtype);	
+					bird.level = this;
 						bird.setX(rect.x + rect.width / 2 + distance);
 						bird.setY(rect.y + rect.getHeight() / 2);	
 						addEntity(bird);
@@ -716,7 +717,7 @@ public class Level extends World{
 			resumeWorld();
 			// pauseDialog is null if the level was never paused with the dialog.
 			if (pauseDialog != null) removeOverlayChild(pauseDialog);
-			mainactor.playSound(false);
+			mainactor.playSound(true);
 			Platformer.media.unMuteAllMusic();
 			call(104);
 		}
@@ -745,6 +746,7 @@ public class Level extends World{
 									resumeLevel();
 								} else if (message == 3) {
 									call(2);
+									Platformer.media.playMusic("intro");
 								}
 								else if (message == 2) {
 									call(RETRY);
@@ -752,7 +754,7 @@ public class Level extends World{
 							}
 						}
 					});
-					mainactor.playSound(true);
+					mainactor.playSound(false);
 					Platformer.media.muteAllMusic();
 					call(103);
 				}
@@ -886,7 +888,7 @@ public class Level extends World{
 					}
 				}				
 			});
-			Platformer.media.playSound("level_fail");
+			Platformer.media.playSound("failed");
 		}
 		
 		
