@@ -1,5 +1,6 @@
 package com.daldanor.goadventure.endless.screens;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -105,8 +106,8 @@ public class Levels extends StageGame{
     @Override
     public boolean keyDown(int keycode) {
 	boolean ret =true;
-	// 131 and 4 are the key codes treated as "back"
-	if(keycode==131||keycode==4){
+	// Escape and 4 (Back) are the key codes treated as "back"
+	if(keycode==Keys.ESCAPE||keycode==4){
 	    if(state==OPTION)
 		optionLevel(false);
 	    else if(state==HOME)
