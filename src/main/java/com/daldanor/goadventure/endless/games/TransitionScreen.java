@@ -2,7 +2,7 @@ package com.daldanor.goadventure.endless.games;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Fades the current screen (if any) out and the next one in over the effects' total time, drawing
  * both without updating them, then hands the game to the next screen.
  */
-public class TransitionScreen implements Screen {
+public class TransitionScreen extends ScreenAdapter {
 
 	public static class TransitionEffect {
 		final float duration;
@@ -59,25 +59,5 @@ public class TransitionScreen implements Screen {
 	public void resize(int width, int height) {
 		if (current != null) current.resize(width, height);
 		next.resize(width, height);
-	}
-
-	@Override
-	public void show() {
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void hide() {
-	}
-
-	@Override
-	public void dispose() {
 	}
 }

@@ -37,7 +37,7 @@ public class World extends StageGame {
 	}
 
 	public void removeEntity(Entity ent) {
-		entities.remove(ent);
+		if (!entities.remove(ent)) others.remove(ent);
 		ent.world = null;
 		ent.remove();
 	}
