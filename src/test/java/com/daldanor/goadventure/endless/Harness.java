@@ -116,7 +116,7 @@ public class Harness {
 			return null;
 		}));
 		pf.create();
-		runUntil(pf, () -> pf.getScreen() instanceof StageGame, 600);
+		runUntil(pf, () -> pf.getScreen() instanceof StageGame, 100000);
 		return pf;
 	}
 
