@@ -22,7 +22,7 @@ import com.daldanor.goadventure.endless.object.Spring;
  */
 public class Mainactor extends Entity {
 	public static final int DIE = 1;
-	private static final float ACCELERATION = 400;
+	private static final float ACCELERATION = 150;
 	private static final float IMMUNE_TIME = 1.5f;
 
 	/**

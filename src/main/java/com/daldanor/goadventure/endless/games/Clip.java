@@ -55,8 +55,8 @@ public class Clip extends Actor {
 
 	private void showFrame(int num) {
 		frame = num;
-		for (ClipListener listener : listeners)
-			listener.onFrame(num);
+		for (int i = 0; i < listeners.size; i++)
+			listeners.get(i).onFrame(num);
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public class Clip extends Actor {
 				showFrame(playing[0]);
 			} else {
 				playing = null;
-				for (ClipListener listener : listeners)
-					listener.onComplete();
+				for (int i = 0; i < listeners.size; i++)
+					listeners.get(i).onComplete();
 			}
 		}
 	}

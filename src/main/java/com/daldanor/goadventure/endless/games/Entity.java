@@ -130,12 +130,19 @@ public class Entity extends Actor {
 				v.y = -v.y * restitution;
 				if (v.y < 50) v.y = 0;
 				inAir = false;
-				landedOn(land, delta);
-				if (world != w) return;
 			} else {
 				setY(land.getY() - land.getHeight() / 2 - getHeight() / 2);
 				v.y = 0;
 				hitCeiling(land);
+			}
+		}
+		// Every land under the feet carries it, not only the one it came down on.
+		float feet = getY() - getHeight() / 2;
+		for (int i = 0; !inAir && i < w.lands.size(); i++) {
+			Entity land = w.lands.get(i);
+			if (getRight() > land.getLeft() && getLeft() < land.getRight() && Math.abs(land.getTop() - feet) < 0.5f) {
+				landedOn(land, delta);
+				if (world != w) return;
 			}
 		}
 	}
