@@ -28,6 +28,7 @@ public class CamController {
 		this.right = right;
 		this.top = top;
 		this.bottom = bottom;
+		keepInside();
 	}
 
 	/**
