@@ -85,10 +85,13 @@ public class Entity extends Actor {
 	}
 
 	public Rectangle getRectangle() {
-		return new Rectangle(getLeft(), getY() - getHeight() / 2, getWidth(), getHeight());
+		return new Rectangle(bounds());
 	}
 
-	private Rectangle bounds() {
+	/**
+	 * The current bounds in a rectangle the entity reuses.
+	 */
+	Rectangle bounds() {
 		return bounds.set(getLeft(), getY() - getHeight() / 2, getWidth(), getHeight());
 	}
 

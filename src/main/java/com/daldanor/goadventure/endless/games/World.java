@@ -109,14 +109,14 @@ public class World extends StageGame {
 			} else {
 				ent.onSkipUpdate();
 			}
-			if (ent.world == this && !view.overlaps(ent.getRectangle())) ent.outViewPort();
+			if (ent.world == this && !view.overlaps(ent.bounds())) ent.outViewPort();
 		}
 		stepList.clear();
 		for (Entity land : lands) stepList.add(land);
 		for (Entity land : others) stepList.add(land);
 		for (Entity land : stepList) {
 			if (!land.staticLand && land.world == this && isNear(land, w, h)) land.update(delta);
-			if (!view.overlaps(land.getRectangle())) land.outViewPort();
+			if (!view.overlaps(land.bounds())) land.outViewPort();
 		}
 		for (int i = 0; i < active.size; i++) {
 			for (int j = i + 1; j < active.size; j++) {
@@ -131,6 +131,6 @@ public class World extends StageGame {
 	private boolean isNear(Entity ent, float w, float h) {
 		float mx = w * ent.edgeUpdateLimRatio, my = h * ent.edgeUpdateLimRatio;
 		near.set(view.x - mx, view.y - my, view.width + 2 * mx, view.height + 2 * my);
-		return near.overlaps(ent.getRectangle());
+		return near.overlaps(ent.bounds());
 	}
 }
