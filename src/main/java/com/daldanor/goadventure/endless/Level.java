@@ -478,7 +478,7 @@ public class Level extends World{
 						}
 						
 						Bird bird = new Bird(rect, birdtype);	
-					bird.level = this;
+						bird.level = this;
 						bird.setX(rect.x + rect.width / 2 + distance);
 						bird.setY(rect.y + rect.getHeight() / 2);	
 						addEntity(bird);

@@ -168,6 +168,7 @@ public class Mainactor extends Entity {
 		if (!below && !behind) return;
 		outViewPort = true;
 		health--;
+		level.updatePanel();
 		if (health < 1) {
 			die();
 		} else {

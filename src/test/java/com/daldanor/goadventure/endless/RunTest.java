@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.daldanor.goadventure.endless.games.Entity;
 import com.daldanor.goadventure.endless.games.TransitionScreen;
+import com.daldanor.goadventure.endless.enemies.Crab;
 import com.daldanor.goadventure.endless.object.Crack;
 import com.daldanor.goadventure.endless.screens.Levels;
 import com.daldanor.goadventure.endless.screens.Loading;
@@ -77,6 +80,7 @@ public class RunTest {
 		Mainactor h = l.mainactor;
 		runUntil(pf, () -> h.reincarnation, 1200);
 		assertEquals(2, h.getHealthRatio());
+		assertEquals("2", lives(l));
 		float cam = l.camera.position.x;
 		runUntil(pf, () -> !h.reincarnation, 300);
 		assertTrue(l.camera.position.x > cam);
@@ -85,6 +89,15 @@ public class RunTest {
 		assertTrue(h.isImmune());
 		runUntil(pf, () -> !h.outViewPort && !h.isInAir(), 300);
 		assertEquals(2, h.getHealthRatio());
+		h.attackedBy(new Crab(l, new Rectangle(), 0));
+		runUntil(pf, () -> GameOverTest.dialog(l) != null, 1500);
+		assertEquals(0, h.getHealthRatio());
+		assertEquals("0", lives(l));
+	}
+
+	/** The lives number that the panel shows. */
+	static String lives(Level l) {
+		return ((Label) field(field(l, "healthBar"), "label")).getText().toString();
 	}
 
 	@Test
