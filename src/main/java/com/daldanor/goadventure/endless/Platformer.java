@@ -272,7 +272,7 @@ public class Platformer extends Game {
 	@Override
 	public void render() {
 		manager.update();
-		draw();
+		if (isLoadingAssets) draw();
 		
 		// once all assets are loaded
 		if (isLoadingAssets && manager.update()) {
@@ -301,6 +301,9 @@ public class Platformer extends Game {
 	@Override
 	public void dispose() {
 		manager.clear();
+		batch.dispose();
+		logoT.dispose();
+		for(int i=1; i<5; i++) levelBackground[i].dispose();
 		
 	}
 	

@@ -4,11 +4,14 @@ import static com.daldanor.goadventure.endless.Harness.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Pool;
 import com.daldanor.goadventure.endless.enemies.Crab;
+import com.daldanor.goadventure.endless.enemies.Enemy;
 import com.daldanor.goadventure.endless.games.Entity;
 import com.daldanor.goadventure.endless.object.*;
 import org.junit.Test;
@@ -42,8 +45,17 @@ public class HeroTest {
 		return e;
 	}
 
+	int deaths;
+
 	Crab crab(float dx, float dy) {
-		return touch(new Crab(l, new Rectangle(h.getX() + dx - 200, 70, 400, 50), 60), dx, dy);
+		Crab c = new Crab(l, new Rectangle(h.getX() + dx - 200, 70, 400, 50), 60);
+		c.addListener(new MessageListener() {
+			@Override
+			protected void receivedMessage(int message, Actor source) {
+				if (message == Enemy.DIE) deaths++;
+			}
+		});
+		return touch(c, dx, dy);
 	}
 
 	void jumpUntilFalling() {
@@ -80,12 +92,13 @@ public class HeroTest {
 		assertEquals(17, l.getBulletCounts());
 		touch(new Life(), 0, 0);
 		assertEquals(4, h.getHealthRatio());
-		touch(new Treasure(l), 0, 0);
+		Treasure t = touch(new Treasure(l), 0, 0);
 		frames(pf, 5);
 		assertEquals(score + 510, l.score);
 		assertEquals(coins + 51, l.numCoins);
 		Stage stage = field(l, "stage");
 		assertEquals(3, Arrays.stream(stage.getActors().items).filter(a -> a instanceof ToastLabel).count());
+		runUntil(pf, () -> !l.getEntityList().contains(t), 600);
 	}
 
 	@Test
@@ -131,7 +144,9 @@ public class HeroTest {
 
 	@Test
 	public void crabContactHurtsThenImmunityLastsAWhileAndAStompKills() {
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		crab(0, -15);
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 		assertEquals(2, h.getHealthRatio());
 		assertTrue(h.isImmune());
 		assertEquals(1, plays("hurt"));
@@ -141,6 +156,7 @@ public class HeroTest {
 		jumpUntilFalling();
 		Crab c = crab(0, -60);
 		assertTrue(c.isHasDied());
+		assertEquals(1, deaths);
 		assertTrue(h.v.y > 0);
 		assertEquals(2, h.getHealthRatio());
 	}
@@ -152,6 +168,7 @@ public class HeroTest {
 		l.keyDown(Keys.J);
 		runUntil(pf, () -> c.isHasDied(), 30);
 		assertEquals(score + c.getScore(), l.score);
+		assertEquals(1, deaths);
 		assertEquals(1, plays("hit"));
 		runUntil(pf, () -> count(BulletExp.class) == 0, 30);
 		Crab a = crab(400, -15), b = crab(470, -15);

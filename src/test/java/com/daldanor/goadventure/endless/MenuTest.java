@@ -22,6 +22,9 @@ public class MenuTest {
 		assertNotNull(pf.tmxFile[pf.levelMax]);
 		runUntil(pf, () -> pf.getScreen() instanceof Levels, 120);
 		assertTrue(tones.get("sounds/music/intro.mp3").playing);
+		int loadingDraws = pf.batch.totalRenderCalls;
+		frames(pf, 2);
+		assertEquals(loadingDraws, pf.batch.totalRenderCalls);
 	}
 
 	static Group options(Platformer pf) {

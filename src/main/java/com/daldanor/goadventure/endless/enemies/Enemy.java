@@ -39,7 +39,7 @@ public abstract class Enemy extends Entity {
 
     protected boolean hasDied;
 
-    SpriteBatch batch = new SpriteBatch();
+    SpriteBatch batch;
     SkeletonRenderer skeletonRenderer;
 
     public Enemy() {
@@ -71,6 +71,7 @@ public abstract class Enemy extends Entity {
     }
 
     protected void die() {
+        if (hasDied) return;
         hasDied = true;
         // Collision is switched off at once so a dead enemy stops colliding.
         noCollision = true;
