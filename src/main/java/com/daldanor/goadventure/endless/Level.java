@@ -135,7 +135,7 @@ public class Level extends World{
 			exp.addListener(new MessageListener() {
 				@Override
 				protected void receivedMessage(int message, Actor source) {
-					if (message == 1) {
+					if (message == BulletExp.REMOVE) {
 						removeEntity(exp);
 						poolBulletExps.free((BulletExp) source);
 					}
@@ -153,7 +153,7 @@ public class Level extends World{
 	private MessageListener heroListener = new MessageListener() {
 		@Override
 		protected void receivedMessage(int message, Actor source) {
-			if (message == 1) {
+			if (message == Mainactor.DIE) {
 				heroDie();
 			}
 		}
@@ -161,7 +161,7 @@ public class Level extends World{
 	private MessageListener enemyListener = new MessageListener() {
 		@Override
 		protected void receivedMessage(int message, Actor source) {
-			if (message == 2) {
+			if (message == Enemy.REMOVE) {
 				removeEnemy((Enemy) source);
 			}
 		}
@@ -169,7 +169,7 @@ public class Level extends World{
 	private MessageListener labelListener = new MessageListener() {
 		@Override
 		protected void receivedMessage(int message, Actor source) {
-			if (message == 1) {
+			if (message == ToastLabel.REMOVE) {
 				removeChild(source);
 				source.removeListener(this);
 			}
@@ -178,9 +178,9 @@ public class Level extends World{
 	private MessageListener bulletListener = new MessageListener() {
 		@Override
 		protected void receivedMessage(int message, Actor source) {
-			if (message == 1) {
+			if (message == Bullet.REMOVE) {
 				removeBullet((Bullet) source);
-			}else if(message == 2){
+			}else if(message == Bullet.REMOVE_NO_EXP){
 				removeBullet((Bullet) source, false);
 			}
 		}
@@ -188,9 +188,9 @@ public class Level extends World{
 	private MessageListener enemybulletListener = new MessageListener() {
 		@Override
 		protected void receivedMessage(int message, Actor source) {
-			if (message == 1) {
+			if (message == Enemybullet.REMOVE) {
 				removeEnemybullet((Enemybullet) source);
-			}else if(message == 2){
+			}else if(message == Enemybullet.REMOVE_NO_EXP){
 				removeEnemybullet((Enemybullet) source, false);
 			}
 		}
@@ -200,7 +200,7 @@ public class Level extends World{
 	
 	public Level(Platformer pf,int id){	
 		this.pf=pf;
-		gravity.y=-1500;
+		gravity.y=Settings.GRAVITY;
 		
 		// Only indices 2 to 4 get images; 0 and 1 stay null, and moveBackground touches only 2 to
 		// 4. The second copy starts at the first copy's right edge so the two cover the layer side
@@ -321,7 +321,7 @@ public class Level extends World{
 			// Only layers named objects or enemies are read as object layers. Every other layer is
 			// cast to a tile layer, and the cast throws ClassCastException if it is not one.
 			if (name.equals("objects") || name.equals("enemies")){
-				createEntities((MapObjects) layer.getObjects());
+				createEntities(layer.getObjects());
 				
 			}
 			else{
@@ -360,7 +360,7 @@ public class Level extends World{
 				// properties produce nothing.
 				boolean hasKey=object.getCell(x, y).getTile().getProperties().getKeys().hasNext();
 				if(hasKey){
-						String keyName=(String)object.getCell(x, y).getTile().getProperties().getKeys().next();
+						String keyName=object.getCell(x, y).getTile().getProperties().getKeys().next();
 					
 						switch(keyName){
 						case "ground":
@@ -719,7 +719,7 @@ public class Level extends World{
 			if (pauseDialog != null) removeOverlayChild(pauseDialog);
 			mainactor.playSound(true);
 			Platformer.media.unMuteAllMusic();
-			call(104);
+			call(Platformer.LEVEL_RESUMED);
 		}
 		
 		private void pauseLevel() {
@@ -756,7 +756,7 @@ public class Level extends World{
 					});
 					mainactor.playSound(false);
 					Platformer.media.muteAllMusic();
-					call(103);
+					call(Platformer.LEVEL_PAUSED);
 				}
 			}
 		}
@@ -862,7 +862,7 @@ public class Level extends World{
 			delayCall("hero_die", 2);
 			camController.followObject(null);	
 			requestMusic(false);
-			call(101);
+			call(Platformer.LEVEL_FAILED);
 		}
 		
 		private void levelFailed() {
@@ -877,13 +877,13 @@ public class Level extends World{
 			dialog.addListener(new MessageListener() {
 				@Override
 				protected void receivedMessage(int message, Actor source) {
-					// Message 1 returns to the intro, 4 retries and 3 calls MOREGAME.
-					if (message == 1) {											
+					// Close returns to the intro, retry retries and more games calls MOREGAME.
+					if (message == ScoreDialog.ON_CLOSE) {											
 						call(1);
 						Platformer.media.playMusic("intro");
-					}else if(message == 4){
+					}else if(message == ScoreDialog.ON_RETRY){
 						call(RETRY);
-					}else if(message == 3){
+					}else if(message == ScoreDialog.ON_MOREGAME){
 						call(MOREGAME);
 					}
 				}				

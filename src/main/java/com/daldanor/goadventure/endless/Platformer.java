@@ -218,11 +218,11 @@ public class Platformer extends Game {
 		map.setCallback(new Callback(){
 			@Override
 			public void call(int code) {
-				// Map callback codes: 3 opens the loading screen, 4 shows the exit dialog.
-				if(code == 3)
+				// START opens the loading screen, ON_EXIT shows the exit dialog.
+				if(code == Levels.START)
 					showLoad();
 				
-				else if(code == 4)
+				else if(code == Levels.ON_EXIT)
 					showExit();	
 			}});	
 	}
@@ -240,14 +240,14 @@ public class Platformer extends Game {
 		level.setCallback(new Callback(){
 			@Override
 			public void call(int code) {
-				// Codes 1 and 2 both return to the map, 4 reloads through Loading, 5 loads Revmob.
+				// Codes 1 and 2 both return to the map, RETRY reloads through Loading, MOREGAME loads Revmob.
 				if(code == 1)
 					showLevelMap();					
-				else if(code == 4)
+				else if(code == Level.RETRY)
 					showLoad();
 				else if(code == 2)
 					showLevelMap();
-				else if(code == 5)
+				else if(code == Level.MOREGAME)
 					Platformer.loadRevmob();		
 			}});
 	}
@@ -261,7 +261,7 @@ public class Platformer extends Game {
 		load.setCallback(new Callback(){
 			@Override
 			public void call(int code) {
-				if(code == 1){
+				if(code == Loading.START_GAME){
 					startLevel();
 				}	
 			}});

@@ -106,8 +106,8 @@ public class Levels extends StageGame{
     @Override
     public boolean keyDown(int keycode) {
 	boolean ret =true;
-	// Escape and 4 (Back) are the key codes treated as "back"
-	if(keycode==Keys.ESCAPE||keycode==4){
+	// Escape and Back are the keys treated as "back"
+	if(keycode==Keys.ESCAPE||keycode==Keys.BACK){
 	    if(state==OPTION)
 		optionLevel(false);
 	    else if(state==HOME)

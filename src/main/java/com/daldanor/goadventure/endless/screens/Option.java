@@ -94,8 +94,8 @@ public class Option extends StageGame{
 
     @Override
     public boolean keyDown(int keycode) {
-	// Escape and 4 (Back) are the key codes treated as "back"
-	if(keycode==Keys.ESCAPE||keycode==4){
+	// Escape and Back are the keys treated as "back"
+	if(keycode==Keys.ESCAPE||keycode==Keys.BACK){
 	    Platformer.media.playSound("click");
 	    call(ON_BACK);
 	}
