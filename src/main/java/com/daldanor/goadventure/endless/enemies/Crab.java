@@ -67,10 +67,10 @@ public class Crab extends Enemy {
 
                 if (isMoveRight) {     
                     // The art is mirrored when facing left.
-                    skeleton.setFlipX(!isMoveRight? true: false);        
+                    skeleton.setFlipX(!isMoveRight);        
                     setVX(speed);
                 } else {      
-                    skeleton.setFlipX(!isMoveRight? true: false);
+                    skeleton.setFlipX(!isMoveRight);
                     setVX(-speed);
                 }
             }
@@ -88,10 +88,10 @@ public class Crab extends Enemy {
     public void flip() {
         if (isMoveRight) {
             isMoveRight = false;
-            skeleton.setFlipX(!isMoveRight? true: false);  
+            skeleton.setFlipX(!isMoveRight);  
         } else {
             isMoveRight = true;
-            skeleton.setFlipX(!isMoveRight? true: false);
+            skeleton.setFlipX(!isMoveRight);
         }
     }
 
