@@ -13,7 +13,7 @@ public class Enemybullet extends Entity {
     /**
      * Fixed factor on speed; for example, speed 100 gives a velocity of 80 along the aim line.
      */
-    float elapsed = 0.8f;
+    float speedFactor = 0.8f;
     float speed;
     float startX;
     float startY;
@@ -108,8 +108,8 @@ public class Enemybullet extends Entity {
         directionY = (endY - startY) / distance;
         // The velocity is set again on every update, so the bullet keeps a straight line toward
         // the fixed target.
-        setVX(directionX * speed * elapsed);
-        setVY(directionY * speed * elapsed);
+        setVX(directionX * speed * speedFactor);
+        setVY(directionY * speed * speedFactor);
         if (Math.sqrt(Math.pow(this.getX() - startX, 2) + Math.pow(this.getY() - startY, 2)) >= maxDistance) {
             fire(new MessageEvent(REMOVE));
         }
